@@ -77,12 +77,18 @@ public class KongZhiFangAnTest {
 	}
 
 	@Test
-	public void successEndsTries() throws Exception {
+	public void successEndsTriesAndGengGaiShunXuResetsThatSlot() throws Exception {
 		new KongZhiFangAn().ShowAdvertisement(4);
 		awaitWaiting(4);
 		end(4);
 		assertEquals(1, KongZhiFangAn.Ad_show_result[3]);
 		assertEquals(1, KongZhiFangAn.cur_sdk_index);
+		Field count = KongZhiFangAn.class.getDeclaredField("DianJiCount");
+		count.setAccessible(true);
+		int[] dianJiCount = (int[]) count.get(null);
+		dianJiCount[0] = 0;
+		KongZhiFangAn.GengGaiShunXu();
+		assertEquals(2, dianJiCount[0]);
 	}
 
 	@Test
@@ -108,18 +114,5 @@ public class KongZhiFangAnTest {
 		KongZhiFangAn.AD_Success(6);
 		assertEquals(-1, KongZhiFangAn.Ad_show_result[6]);
 		end(7);
-	}
-
-	@Test
-	public void gengGaiShunXuResetsLastTriedSlot() throws Exception {
-		new KongZhiFangAn().ShowAdvertisement(8);
-		awaitWaiting(8);
-		end(8);
-		Field count = KongZhiFangAn.class.getDeclaredField("DianJiCount");
-		count.setAccessible(true);
-		int[] dianJiCount = (int[]) count.get(null);
-		dianJiCount[0] = 0;
-		KongZhiFangAn.GengGaiShunXu();
-		assertEquals(2, dianJiCount[0]);
 	}
 }
