@@ -23,6 +23,8 @@ public class KongZhiFangAn {
 	static int cur_sdk_index = 0;
 	//当前广告ID
 	static int cur_ad_id;
+	//当前广告线程
+	static volatile Thread cur_ad_thread;
 	
 	public void init(Activity cur_act) {
 
@@ -77,9 +79,9 @@ public class KongZhiFangAn {
 					cur_sdk_index = 0;
 					int sdk_i = 0;
 					int sdk_timeOut = 0;
-					// Stops when a newer ad_id replaces this one, all four slots are tried, or the
-					// result turns 1 (shown); -1 means waiting for a callback.
-					while (cur_ad_id == ad_id && cur_sdk_index < 4  && Ad_show_result[ad_id - 1] <= 0) {// 广告没成功且还有SDK可尝试
+					// Stops when a newer show (of any ad_id) replaces this one, all four slots are
+					// tried, or the result turns 1 (shown); -1 means waiting for a callback.
+					while (cur_ad_thread == this && cur_ad_id == ad_id && cur_sdk_index < 4  && Ad_show_result[ad_id - 1] <= 0) {// 广告没成功且还有SDK可尝试
 						
 						if(cur_sdk_index < 4 &&  Ad_show_result[ad_id - 1] == 0){
 							sdk_i = cur_sdk_index;
@@ -105,7 +107,7 @@ public class KongZhiFangAn {
 						
 						// Ten 100 ms sleeps (1000 ms) without a callback count as failure, and the
 						// next slot is tried.
-						if(sdk_timeOut>=1000){
+						if(sdk_timeOut>=1000 && cur_ad_thread == this){
 							Log.d("qygad", "广告回调 超时");
 							sdk_timeOut = 0;
 							Ad_show_result[ad_id - 1] = 0;
@@ -119,6 +121,7 @@ public class KongZhiFangAn {
 
 			};
 		};
+		cur_ad_thread = ad_Thread;
 		ad_Thread.start();
 
 	}
