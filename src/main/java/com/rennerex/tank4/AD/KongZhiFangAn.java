@@ -45,8 +45,7 @@ public class KongZhiFangAn {
 	}
 
 	public void ShowAdvertisement(int ad_id) {
-		int fangan_tmp = cur_ad_fangan[show_ad_times];
-		cur_sdk_shunxu = sdk_shunxu_defalut[fangan_tmp];
+		cur_sdk_shunxu = sdk_shunxu_defalut[cur_ad_fangan[show_ad_times]];
 		if(show_ad_times + 1 < cur_ad_fangan.length){
 			show_ad_times++;
 		} else {
