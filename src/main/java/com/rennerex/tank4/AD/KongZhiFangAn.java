@@ -10,7 +10,7 @@ public class KongZhiFangAn {
 	//广告方案，货源ID，下面对应的是所有可以选择的货源SDK
 	static int[] ad_str_default = new int[0];
 	//货源ID
-	static int sdk_shunxu_defalut[][] = new int[][] { new int[] { 1, 0, 0, 0 },
+	static int sdk_shunxu_default[][] = new int[][] { new int[] { 1, 0, 0, 0 },
 			new int[] { 5, 1, 0, 0 } };
 	//不同的满币、支付方案，对应不同的货源
 	static int[][] ad_fangan_default = new int[][] {	{0}, {1}};
@@ -45,7 +45,7 @@ public class KongZhiFangAn {
 	}
 
 	public void ShowAdvertisement(int ad_id) {
-		cur_sdk_shunxu = sdk_shunxu_defalut[cur_ad_fangan[show_ad_times]];
+		cur_sdk_shunxu = sdk_shunxu_default[cur_ad_fangan[show_ad_times]];
 		if(show_ad_times + 1 < cur_ad_fangan.length){
 			show_ad_times++;
 		} else {
